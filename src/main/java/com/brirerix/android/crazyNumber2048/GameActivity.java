@@ -260,15 +260,13 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
      * @param grid The grid to play on
      */
     public void setup(Grid grid) {
-        // Also called from onStart for the current grid, so each start adds two more random cells
-        // to it.
+        // Also called from onStart for the current grid, so it adds no cells; a new game puts its
+        // initial cells before calling it.
         this.grid=grid;
         buildTraversals();
         gridLayout.setupGrid(grid);
         best=GameStatusStore.getInstance().loadBestScore(this);
         keepPlaying = false;
-        //Set up the initial two cells.
-        setUpFirstCell(); 
         invalidate();
     }
 
@@ -741,12 +739,16 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
         @Override
         public void onSignOut() {
+            mFrag.setSigned(false);
         }
     };
 
     @Override
     public void startNewGame() {
         Grid grid = new Grid(size, startValue, maxValue);
+        this.grid=grid;
+        //Set up the initial two cells.
+        setUpFirstCell();
         setup(grid);
         if(this.getSlidingMenu().isMenuShowing())
             getSlidingMenu().showContent();

@@ -52,9 +52,10 @@ public class GridLayout extends LinearLayout {
 
 	/**
 	 * Walks the powers of two from the start value up to the max value, e.g. 2, 4, ... 2048; any
-	 * value without a "pallete_" colour resource falls back to white.
+	 * value without a "pallete_" colour resource falls back to white, as do empty cells, under -1.
 	 */
 	public void setColorsForValues() {
+		colors.put(-1, getResources().getColor(android.R.color.white));
 		int cellNumber = grid.getStartValue();
 		while (cellNumber <= grid.getMaxValue()) {
 			int identifier = getResources().getIdentifier("pallete_" + cellNumber, "color", getClass().getPackage().getName());
@@ -157,8 +158,7 @@ public class GridLayout extends LinearLayout {
 					GradientDrawable bgShape = (GradientDrawable) changedValue.getTextView().getBackground();
 					if (changedValue.getValue() == 0) {
 						changedValue.getTextView().setText("");
-						// Empty cells ask for the colour of -1, which is never put into the map,
-						// so SparseIntArray returns its default of 0.
+						// Empty cells take the colour stored under -1.
 						bgShape.setColor(getColor(-1));
 					} else {
 						changedValue.getTextView().setText("" + changedValue.getValue());
@@ -226,16 +226,16 @@ public class GridLayout extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 			float mUpX = event.getX();
 			float mUpY = event.getY();
-			// Down minus up, so a positive xDiff means the finger moved left, yet it maps to
-			// RIGHT; the same inversion applies to UP and DOWN.
+			// Down minus up, so a positive xDiff means the finger moved left and a positive yDiff
+			// that it moved up.
 			float xDiff = (mDownX - mUpX);
 			float yDiff = (mDownY - mUpY);
 			// a tap with no dominant axis leaves direction null
 			if (Math.abs(xDiff) > Math.abs(yDiff)) {
 				if (xDiff > 0) {
-					direction = GridLayoutListener.MoveDirection.RIGHT;
-				} else {
 					direction = GridLayoutListener.MoveDirection.LEFT;
+				} else {
+					direction = GridLayoutListener.MoveDirection.RIGHT;
 				}
 			} else if (Math.abs(xDiff) < Math.abs(yDiff)) {
 				if (yDiff > 0) {
