@@ -47,11 +47,10 @@ public class GameActivityTest {
         GameStatusStore.getInstance().getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
-    private GameActivity start() {
+    private void start() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         idle();
-        return activity;
     }
 
     private static void idle() {
@@ -87,9 +86,9 @@ public class GameActivityTest {
         idle();
     }
 
-    private String tile(int x, int y) {
+    private TextView tile(int x, int y) {
         ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.gridView)).getChildAt(y);
-        return ((TextView) row.getChildAt(x).findViewById(R.id.textValue)).getText().toString();
+        return (TextView) row.getChildAt(x).findViewById(R.id.textValue);
     }
 
     private static int value(Grid grid, int x, int y) {
@@ -118,12 +117,8 @@ public class GameActivityTest {
         return tiles;
     }
 
-    private ListView menu() {
-        return (ListView) activity.findViewById(R.id.menuListView);
-    }
-
     private void clickMenu(int position) {
-        menu().performItemClick(null, position, position);
+        ((ListView) activity.findViewById(R.id.menuListView)).performItemClick(null, position, position);
         idle();
     }
 
@@ -169,7 +164,7 @@ public class GameActivityTest {
     public void startWithNoSavedGameOpensTheMenu() {
         start();
         assertTrue(activity.getSlidingMenu().isMenuShowing());
-        assertEquals(7, menu().getAdapter().getCount());
+        assertEquals(7, ((ListView) activity.findViewById(R.id.menuListView)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.unsigned), text(R.id.gameServicesStatus));
     }
 
@@ -198,7 +193,7 @@ public class GameActivityTest {
         for (int y = 0; y < 4; y++) {
             for (int x = 0; x < 4; x++) {
                 int value = value(grid, x, y);
-                assertEquals(value == 0 ? "" : "" + value, tile(x, y));
+                assertEquals(value == 0 ? "" : "" + value, tile(x, y).getText().toString());
             }
         }
         assertEquals("4", text(R.id.score));
@@ -258,8 +253,7 @@ public class GameActivityTest {
         Grid grid = saved();
         for (int x = 0; x < 4; x++) {
             if (value(grid, x, 0) == 0) {
-                View cell = activity.findViewById(R.id.gridView);
-                cell = ((ViewGroup) ((ViewGroup) cell).getChildAt(0)).getChildAt(x).findViewById(R.id.textValue);
+                View cell = tile(x, 0);
                 Bitmap bitmap = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
                 cell.draw(new Canvas(bitmap));
                 assertEquals(Color.WHITE, bitmap.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
@@ -455,7 +449,7 @@ public class GameActivityTest {
         click(endDialog().getView(), R.id.publish);
         assertEquals(activity.getString(R.string.notSigned), ShadowToast.getTextOfLatestToast());
         assertNotNull(endDialog());
-        activity.signOrUnsign();
+        click(R.id.gameServicesButton);
         click(endDialog().getView(), R.id.publish);
         assertNull(endDialog());
         clickMenu(1);
