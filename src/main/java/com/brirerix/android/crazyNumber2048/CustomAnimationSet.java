@@ -49,7 +49,7 @@ public class CustomAnimationSet extends AnimationSet {
             // Every changed tile shares this one set, so all of them animate in step.
             value.getTextView().setAnimation(this);
         }
-        setAnimationListener(new AnimationListener() {
+        animationHide.setAnimationListener(new AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {

@@ -580,8 +580,6 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
             bundle = new Bundle();
             bundle.putBoolean("SlidingActivityHelper.open", true);
         } 
-        // super.onPostCreate is called twice, with the same bundle both times.
-        super.onPostCreate(bundle);
         super.onPostCreate(bundle);
         mHelper.onPostCreate(bundle);
     }
@@ -709,9 +707,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
                     finish();
                 } else {
                     shouldExit=true;
-                    // The number 1000 is passed as the Toast duration, which takes a LENGTH
-                    // constant and not milliseconds.
-                    Toast.makeText(this, getString(R.string.toQuitMessage), 1000).show();
+                    Toast.makeText(this, getString(R.string.toQuitMessage), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 ret = super.onKeyUp(keyCode, event);
@@ -733,7 +729,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
         @Override
         public void onSignInFailed() {
-            Toast.makeText(GameActivity.this, getString(R.string.signingFailed), 1000).show();
+            Toast.makeText(GameActivity.this, getString(R.string.signingFailed), Toast.LENGTH_SHORT).show();
             mFrag.setSigned(false);
         }
 
@@ -756,9 +752,9 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
     public void restoreGame() {
         // Leaves the current game unchanged if nothing was saved.
-        grid=GameStatusStore.getInstance().loadGrid(this.getApplicationContext());
-        if(grid!=null)
-            setup(grid);
+        Grid saved=GameStatusStore.getInstance().loadGrid(this.getApplicationContext());
+        if(saved!=null)
+            setup(saved);
     }
 
 
@@ -808,7 +804,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
                             getString(R.string.leaderboard_best_score)),
                             RC_UNUSED);
         } else {
-            Toast.makeText(GameActivity.this, getString(R.string.notSigned), 2000).show();
+            Toast.makeText(GameActivity.this, getString(R.string.notSigned), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -821,7 +817,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
                             getString(R.string.leaderboard_best_number)),
                             RC_UNUSED);
         } else {
-            Toast.makeText(GameActivity.this, getString(R.string.notSigned), 2000).show();
+            Toast.makeText(GameActivity.this, getString(R.string.notSigned), Toast.LENGTH_SHORT).show();
         }    }
 
     @Override
@@ -860,7 +856,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
             Games.Leaderboards.submitScore(mGameHelper.getApiClient(), getResources().getString(R.string.leaderboard_best_score), grid.getScore());
             ret=true;
         } else {
-            Toast.makeText(GameActivity.this, getString(R.string.notSigned), 2000).show();
+            Toast.makeText(GameActivity.this, getString(R.string.notSigned), Toast.LENGTH_SHORT).show();
         }
         return ret;
     }

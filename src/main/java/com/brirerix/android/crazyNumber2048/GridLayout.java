@@ -70,6 +70,9 @@ public class GridLayout extends LinearLayout {
 
 	public void setupGrid(Grid grid) {
 		cells = null;
+		// The animated cells are dropped here before their animation can end, so touches are let
+		// through again.
+		isChanging = false;
 		this.grid = grid;
 		setColorsForValues();
 		removeAllViews();
@@ -145,7 +148,8 @@ public class GridLayout extends LinearLayout {
 		animationHide.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation animation) {				
+			public void onAnimationStart(Animation animation) {
+				isChanging = true;
 			}
 			
 			@Override
@@ -207,8 +211,8 @@ public class GridLayout extends LinearLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Touches are ignored while isChanging is set, but only animation end ever assigns it, and
-		// that assignment is to false.
+		// Touches are ignored while the tiles animate: from the start of the hide step to the end
+		// of the show step.
 		if (isChanging) {
 			return false;
 		}

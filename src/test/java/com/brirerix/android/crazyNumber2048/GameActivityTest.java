@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -174,6 +178,8 @@ public class GameActivityTest {
         start();
         clickMenu(0);
         assertFalse(activity.getSlidingMenu().isMenuShowing());
+        // nothing was saved yet, so a restore keeps the new game
+        activity.restoreGame();
         Grid grid = saved();
         assertEquals(2, tiles(grid));
         assertTrue(grid.getValue() == 2 || grid.getValue() == 4);
@@ -242,6 +248,20 @@ public class GameActivityTest {
         Grid grid = saved();
         assertBoardPlusOneTile(new int[][] {{0, 0, 4, 4}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}}, grid);
         assertEquals(8, grid.getScore());
+    }
+
+    @Test
+    public void theAnimationSetSwapsTheTileWhileItIsHidden() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        view.setBackground(new GradientDrawable());
+        SparseIntArray colors = new SparseIntArray();
+        colors.put(8, Color.RED);
+        CustomAnimationSet set = new CustomAnimationSet(false, Collections.singletonList(new GridLayout.ChangedValue(view, 8)), view.getContext(), colors);
+        set.initialize(10, 10, 10, 10);
+        set.setStartTime(0);
+        set.getTransformation(150, new Transformation());
+        assertEquals("8", view.getText().toString());
+        assertEquals(Color.RED, ((GradientDrawable) view.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
