@@ -242,7 +242,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
     ////////////////////////////////////////////////////////////////////////////
     //AdMob activity methods   
-    private com.google.android.gms.ads.AdView createAdMob() {    
+    private AdView createAdMob() {    
         AdView adView = new AdView(this);                                             
         adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));                   
         adView.setAdSize(AdSize.BANNER);                                              
@@ -310,8 +310,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
     }  
 
     public void setUpFirstCell() {
-        int numberOfStartCells=startCells;
-        for (int i = 0; i < numberOfStartCells; i++) {
+        for (int i = 0; i < startCells; i++) {
             addRandomCell();
         }
     }
@@ -518,7 +517,6 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
      * @return true if two neighbour cells have the same value
      */
     public boolean cellMatchesAvailable() { 
-        boolean matchFound=false;
         GridElement cell;
 
         //Find clashes in all the board for possible horizontal or vertical creation
@@ -541,7 +539,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
             }
         }
 
-        return matchFound;
+        return false;
     }
 
     /**
@@ -741,8 +739,7 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
     @Override
     public void startNewGame() {
-        Grid grid = new Grid(size, startValue, maxValue);
-        this.grid=grid;
+        grid=new Grid(size, startValue, maxValue);
         //Set up the initial two cells.
         setUpFirstCell();
         setup(grid);

@@ -28,8 +28,7 @@ public  class GameEndDialogFragment extends SherlockDialogFragment{
 	private GameActivityActions actions;
 	
 	public static GameEndDialogFragment newInstance() {
-		GameEndDialogFragment progress = new GameEndDialogFragment();
-		return progress;
+		return new GameEndDialogFragment();
 	}
 	
 	@Override
@@ -61,11 +60,7 @@ public  class GameEndDialogFragment extends SherlockDialogFragment{
 				// Publishing dismisses only when publishResult returns true, so the dialog stays
 				// up if publishing did not go through.
 				if(actions!=null){
-					boolean ret = false;
-					if(actions!=null){
-						ret = actions.publishResult();
-					}
-					if(ret){
+					if(actions.publishResult()){
 						dismiss();
 					}
 				}

@@ -98,8 +98,6 @@ public class GridLayout extends LinearLayout {
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewGroup.getLayoutParams();
 				params.weight = 1;
 
-				TextView lblValue = (TextView) viewGroup.findViewById(R.id.textValue);
-
 				linearLayout.addView(viewGroup);
 				cells[x][y] = viewGroup;
 			}

@@ -58,7 +58,7 @@ public class SoundFx {
 	            // channels.
 	            float volume = streamVolumeCurrent / streamVolumeMax;
 	            // An unknown sound key yields 0 from the map, which is not a loaded sample id.
-	            soundPool.play(soundPoolMap.get(sound), volume, volume, 1, 0, (float) 1.0);	    		
+	            soundPool.play(soundPoolMap.get(sound), volume, volume, 1, 0, 1.0f);	    		
     		}
     }
     
