@@ -163,7 +163,6 @@ public class GameActivityTest {
         assertEquals(1, added);
     }
 
-    // J1
     @Test
     public void startWithNoSavedGameOpensTheMenu() {
         start();
@@ -172,7 +171,6 @@ public class GameActivityTest {
         assertEquals(activity.getString(R.string.unsigned), text(R.id.gameServicesStatus));
     }
 
-    // J2
     @Test
     public void newGameFromTheMenuPutsTwoTilesAndClosesTheMenu() {
         start();
@@ -186,7 +184,6 @@ public class GameActivityTest {
         assertEquals(0, grid.getScore());
     }
 
-    // J3
     @Test
     public void swipeLeftSlidesAndMergesOnce() {
         save(new int[][] {{2, 2, 4, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -316,7 +313,6 @@ public class GameActivityTest {
         assertEquals(800, store.saveBestScore(RuntimeEnvironment.getApplication(), 500));
     }
 
-    // J4
     @Test
     public void bestScoreAndValueAreKeptAcrossARestart() {
         save(new int[][] {{8, 8, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -332,7 +328,6 @@ public class GameActivityTest {
         assertEquals("16", text(R.id.bestValue));
     }
 
-    // J5
     @Test
     public void reachingTheMaxValueWinsAndRestartStartsANewGame() {
         save(new int[][] {{1024, 1024, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -368,7 +363,6 @@ public class GameActivityTest {
         assertNotNull(endDialog());
     }
 
-    // J6
     @Test
     public void aPausedGameResumesAsItWasLeft() {
         save(new int[][] {{2, 2, 0, 0}, {0, 4, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -389,7 +383,6 @@ public class GameActivityTest {
         assertEquals(left.isOver(), resumed.isOver());
     }
 
-    // J7
     @Test
     public void soundButtonTogglesTheSoundAndItsPicture() {
         save(new int[][] {{2, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -408,7 +401,6 @@ public class GameActivityTest {
         assertEquals(R.drawable.sound_on, shadowOf(activity.findViewById(R.id.soundControl).getBackground()).getCreatedFromResId());
     }
 
-    // J8
     @Test
     public void helpOpensAndClosesWithTheSlideOut() {
         start();
@@ -428,7 +420,6 @@ public class GameActivityTest {
         assertEquals(R.anim.slide_out_left, shadowOf(help).getPendingTransitionExitAnimationResourceId());
     }
 
-    // J9
     @Test
     public void signInAndOutFollowInTheMenu() {
         start();
@@ -444,7 +435,6 @@ public class GameActivityTest {
         assertEquals(activity.getString(R.string.unsigned), text(R.id.gameServicesStatus));
     }
 
-    // J10
     @Test
     public void leaderboardsOpenOnlyWhenSignedIn() {
         start();
@@ -460,7 +450,6 @@ public class GameActivityTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 
-    // J11
     @Test
     public void publishNeedsASignInAndThenSubmitsTheResult() {
         save(new int[][] {{1024, 1024, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -476,7 +465,6 @@ public class GameActivityTest {
         assertEquals(2048L, shadowOf(activity).getNextStartedActivity().getLongExtra(Games.EXTRA_SCORE, 0));
     }
 
-    // J12
     @Test
     public void linksOpenTheirAddresses() {
         start();
@@ -490,7 +478,6 @@ public class GameActivityTest {
         assertEquals("http://studio.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // J13
     @Test
     public void homeTogglesOnceAGameExistsAndBackAsksBeforeQuitting() {
         start();
@@ -516,7 +503,6 @@ public class GameActivityTest {
         idle();
     }
 
-    // J14
     @Test
     public void anAdBannerIsRequestedAtTheBottom() {
         start();
