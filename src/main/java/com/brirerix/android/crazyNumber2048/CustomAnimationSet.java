@@ -28,9 +28,9 @@ public class CustomAnimationSet extends AnimationSet {
         return colors.get(value);
     }
 
-    public CustomAnimationSet(boolean shareInterpolator, List<GridLayout.ChangedValue> values, Context context, SparseIntArray cs) {
+    public CustomAnimationSet(boolean shareInterpolator, List<GridLayout.ChangedValue> values, Context context, SparseIntArray colors) {
         super(shareInterpolator);
-        this.colors = cs;
+        this.colors = colors;
         this.changedValues = values;
         animationShow = new ScaleAnimation(
                 0.0f, 1.0f, 0.0f, 1.0f,

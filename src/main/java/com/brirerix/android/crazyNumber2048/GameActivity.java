@@ -218,13 +218,13 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
 
     public void hideDialog(SherlockFragmentActivity context) {
         android.support.v4.app.FragmentManager fragmentManager = context.getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction newFragmentTransaction = fragmentManager.beginTransaction();
-        SherlockDialogFragment newFragment = (SherlockDialogFragment)fragmentManager.findFragmentByTag("dialog");
-        if(newFragment!=null)
-            newFragment.dismiss();
+        android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        SherlockDialogFragment shownFragment = (SherlockDialogFragment)fragmentManager.findFragmentByTag("dialog");
+        if(shownFragment!=null)
+            shownFragment.dismiss();
         // Uses commitAllowingStateLoss, so this can run even after the state has been saved, for
         // example when the menu opens late in the lifecycle.
-        newFragmentTransaction.commitAllowingStateLoss();
+        ft.commitAllowingStateLoss();
     }
 
     public void showEndDialog() { 
@@ -471,11 +471,11 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
         public int nextX;
         public int nextY;
 
-        public FarthestPosition(int ox, int oy, int dx, int dy) {
-            this.x = ox;
-            this.y = oy;
-            this.nextX = dx;
-            this.nextY = dy;
+        public FarthestPosition(int x, int y, int nextX, int nextY) {
+            this.x = x;
+            this.y = y;
+            this.nextX = nextX;
+            this.nextY = nextY;
         }
     }
 
@@ -489,18 +489,18 @@ public class GameActivity extends SherlockFragmentActivity implements GridLayout
     public FarthestPosition findFarthestPosition(int x, int y, MoveDirection direction) {
         //Progress in the move direction for each position
         //Proceed till you find a clash; if there are no free cells further the position stays the same
-        int sigX = x;
-        int sigY = y;
+        int nextX = x;
+        int nextY = y;
         // Moves one step at a time while the next cell is inside the board and empty. Example:
         // from (0,1) moving +x on an empty row, it gives x=3 and next=4.
         do {
-            x=sigX;
-            y=sigY;
-            sigX = x + direction.getX();
-            sigY = y + direction.getY();
-        } while (grid.withinBounds(sigX, sigY) && grid.isCellAvailable(sigX,sigY));
+            x=nextX;
+            y=nextY;
+            nextX = x + direction.getX();
+            nextY = y + direction.getY();
+        } while (grid.withinBounds(nextX, nextY) && grid.isCellAvailable(nextX,nextY));
 
-        return new FarthestPosition(x, y, sigX, sigY);
+        return new FarthestPosition(x, y, nextX, nextY);
     }
 
     /**

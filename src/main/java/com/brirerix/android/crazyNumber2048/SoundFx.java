@@ -6,7 +6,7 @@ import android.media.SoundPool;
 import android.util.SparseIntArray;
 
 public class SoundFx {
-    public static final int SOUND_EXPLOSION = 1;
+    public static final int SOUND_SLIDE = 1;
     
     /**
      * Eagerly built singleton, so there is no pool until initSounds has run; playSound before that
@@ -43,7 +43,7 @@ public class SoundFx {
     public void initSounds(Context context) {
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         soundPoolMap = new SparseIntArray();
-        soundPoolMap.put(SOUND_EXPLOSION, soundPool.load(context, R.raw.slide, 1));
+        soundPoolMap.put(SOUND_SLIDE, soundPool.load(context, R.raw.slide, 1));
         // The stored preference overrides the default of true.
         playing = GameStatusStore.getInstance().loadSound(context);
     }
@@ -63,6 +63,6 @@ public class SoundFx {
     }
     
     public void slide(Context context) {
-    	playSound(context, SOUND_EXPLOSION);
+    	playSound(context, SOUND_SLIDE);
     }
 }
