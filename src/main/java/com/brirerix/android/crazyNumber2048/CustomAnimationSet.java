@@ -63,18 +63,16 @@ public class CustomAnimationSet extends AnimationSet {
             public void onAnimationEnd(Animation animation) {
                 // The new text and colour are applied only once the hide step ends, so the swap
                 // takes place while the tile is scaled to zero.
-                if(animation.equals(animationHide)) {
-                    for (GridLayout.ChangedValue value : changedValues) {
-                        GradientDrawable drawable = (GradientDrawable) value.getTextView().getBackground();
-                        // A value of 0 marks an empty tile: no text, and the colour stored under
-                        // key -1.
-                        if(value.getValue() == 0) {
-                            value.getTextView().setText("");
-                            drawable.setColor(getColor(-1));
-                        } else {
-                            value.getTextView().setText("" + value.getValue());
-                            drawable.setColor(getColor(value.getValue()));
-                        }
+                for (GridLayout.ChangedValue value : changedValues) {
+                    GradientDrawable drawable = (GradientDrawable) value.getTextView().getBackground();
+                    // A value of 0 marks an empty tile: no text, and the colour stored under
+                    // key -1.
+                    if(value.getValue() == 0) {
+                        value.getTextView().setText("");
+                        drawable.setColor(getColor(-1));
+                    } else {
+                        value.getTextView().setText("" + value.getValue());
+                        drawable.setColor(getColor(value.getValue()));
                     }
                 }
             }
